@@ -30,9 +30,11 @@ public class DrawPanel extends JPanel {
 
 			}
 		});
-		// An interrupted sleep only ends the delay early.
+		// An interrupted sleep ends the delay early and keeps the interrupt for the caller.
 		try {
 			Thread.sleep((myDraw.getSliderValue()*myDraw.getSliderValue()*myDraw.getSliderValue()*myDraw.getSliderValue())/100000);
+		} catch (InterruptedException e1) {
+			Thread.currentThread().interrupt();
 		} catch (Exception e1) {
 		}
 	}

@@ -128,7 +128,7 @@ public class Sortieralgorithmen extends JFrame implements ActionListener,
 		final int anz = tmp;
 		// The running thread is stopped before the new one starts.
 		if (t != null) {
-			t.stop();
+			stoppe();
 		}
 		t = new Thread(new Runnable() {
 			public void run() {
@@ -151,16 +151,19 @@ public class Sortieralgorithmen extends JFrame implements ActionListener,
 	}
 
 	/**
-	 * Every button resets both counters and shows the current bar count, then stops the running
-	 * thread and starts its own.
+	 * Every button stops the running thread, resets both counters and shows the current bar count,
+	 * then starts its own thread.
 	 */
 	public void actionPerformed(ActionEvent e) {
+		if (t != null) {
+			stoppe();
+		}
 		comp.setText("0");
 		swap.setText("0");
 		num.setText("" + balken.length);
 		if (e.getSource().equals(jMische)) {
 			if (t != null) {
-				t.stop();
+				stoppe();
 			}
 			t = new Thread(new Runnable() {
 				public void run() {
@@ -171,7 +174,7 @@ public class Sortieralgorithmen extends JFrame implements ActionListener,
 		}
 		if (e.getSource().equals(jAuf)) {
 			if (t != null) {
-				t.stop();
+				stoppe();
 			}
 			t = new Thread(new Runnable() {
 				public void run() {
@@ -183,7 +186,7 @@ public class Sortieralgorithmen extends JFrame implements ActionListener,
 		}
 		if (e.getSource().equals(jAb)) {
 			if (t != null) {
-				t.stop();
+				stoppe();
 			}
 			t = new Thread(new Runnable() {
 				public void run() {
@@ -195,7 +198,7 @@ public class Sortieralgorithmen extends JFrame implements ActionListener,
 		}
 		if (e.getSource().equals(jBubble)) {
 			if (t != null) {
-				t.stop();
+				stoppe();
 			}
 			t = new Thread(new Runnable() {
 				public void run() {
@@ -206,7 +209,7 @@ public class Sortieralgorithmen extends JFrame implements ActionListener,
 		}
 		if (e.getSource().equals(jSelection)) {
 			if (t != null) {
-				t.stop();
+				stoppe();
 			}
 			t = new Thread(new Runnable() {
 				public void run() {
@@ -217,7 +220,7 @@ public class Sortieralgorithmen extends JFrame implements ActionListener,
 		}
 		if (e.getSource().equals(jInsertion)) {
 			if (t != null) {
-				t.stop();
+				stoppe();
 			}
 			t = new Thread(new Runnable() {
 				public void run() {
@@ -228,7 +231,7 @@ public class Sortieralgorithmen extends JFrame implements ActionListener,
 		}
 		if (e.getSource().equals(jQuick)) {
 			if (t != null) {
-				t.stop();
+				stoppe();
 			}
 			t = new Thread(new Runnable() {
 				public void run() {
@@ -239,7 +242,7 @@ public class Sortieralgorithmen extends JFrame implements ActionListener,
 		}
 		if (e.getSource().equals(jBogo)) {
 			if (t != null) {
-				t.stop();
+				stoppe();
 			}
 			t = new Thread(new Runnable() {
 				public void run() {
@@ -283,6 +286,21 @@ public class Sortieralgorithmen extends JFrame implements ActionListener,
 
 	private void update() {
 		dp.setArray(balken);
+		// A thread that stoppe has interrupted ends here, between two whole steps.
+		if (Thread.currentThread().isInterrupted()) {
+			throw new ThreadDeath();
+		}
+	}
+
+	/**
+	 * Interrupts the running thread and waits until it has ended at its next update.
+	 */
+	private void stoppe() {
+		t.interrupt();
+		try {
+			t.join();
+		} catch (InterruptedException e1) {
+		}
 	}
 
 	/**
@@ -351,7 +369,7 @@ public class Sortieralgorithmen extends JFrame implements ActionListener,
 			while (j > 0 && vglGroesser(balken[j - 1].getLaenge(), einzuSortWert)) {
 				// ...und schiebe jeden groesseren Vorgaenger um eine
 				// Stelle nach hinten...
-				balken[j] = balken[j - 1];
+				tausche(j, j - 1);
 				// Every shift counts as one swap.
 				incSwap();
 				j--;

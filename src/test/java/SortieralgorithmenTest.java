@@ -49,11 +49,11 @@ public class SortieralgorithmenTest {
 	}
 
 	@After
-	@SuppressWarnings("deprecation")
 	public void schliesse() throws Exception {
 		Thread t = (Thread) feld("t");
 		if (t != null) {
-			t.stop();
+			t.interrupt();
+			t.join();
 		}
 		SwingUtilities.invokeAndWait(() -> f.dispose());
 	}
@@ -271,14 +271,27 @@ public class SortieralgorithmenTest {
 		while (swap.getText().equals("0")) {
 			Thread.sleep(5);
 		}
-		SwingUtilities.invokeAndWait(() -> slider.setValue(0));
+		SwingUtilities.invokeAndWait(() -> slider.setValue(40));
 		SwingUtilities.invokeAndWait(() -> num.setText("x"));
+		long start = System.currentTimeMillis();
 		druecke("\\");
+		// Bubble endet beim naechsten Schritt, nicht erst nach allen.
+		assertTrue(System.currentTimeMillis() - start < 5000);
 		bubble.join(5000);
 		assertFalse(bubble.isAlive());
 		zaehler("0", "0");
 		assertEquals("100", num.getText());
 		assertTrue(laengen()[0] >= laengen()[99]);
+		// Insertion mitten im Verschieben anhalten: kein Balken geht verloren.
+		int[] vorher = sortiert(laengen());
+		SwingUtilities.invokeAndWait(() -> slider.setValue(100));
+		klicke("Insertion");
+		while (swap.getText().equals("0")) {
+			Thread.sleep(5);
+		}
+		SwingUtilities.invokeAndWait(() -> slider.setValue(0));
+		druecke("/");
+		assertArrayEquals(vorher, laengen());
 	}
 
 	@Test
