@@ -8,10 +8,10 @@ import javax.swing.SwingUtilities;
 
 public class DrawPanel extends JPanel {
 	private Balken[] balken = null;
-	private Sortieralgorithmen myDraw;
+	private Sortieralgorithmen fenster;
 
-	public DrawPanel(Sortieralgorithmen pDraw) {
-		myDraw = pDraw;
+	public DrawPanel(Sortieralgorithmen pFenster) {
+		fenster = pFenster;
 
 		setBackground(Color.WHITE);
 		setFocusable(true);
@@ -26,13 +26,13 @@ public class DrawPanel extends JPanel {
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				balken = pArr;
-				myDraw.repaint();
+				fenster.repaint();
 
 			}
 		});
 		// An interrupted sleep ends the delay early and keeps the interrupt for the caller.
 		try {
-			Thread.sleep((myDraw.getSliderValue()*myDraw.getSliderValue()*myDraw.getSliderValue()*myDraw.getSliderValue())/100000);
+			Thread.sleep((fenster.getSliderValue()*fenster.getSliderValue()*fenster.getSliderValue()*fenster.getSliderValue())/100000);
 		} catch (InterruptedException e1) {
 			Thread.currentThread().interrupt();
 		} catch (Exception e1) {

@@ -470,8 +470,8 @@ public class Sortieralgorithmen extends JFrame implements ActionListener,
 		// The frame is built on the Swing thread.
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				Sortieralgorithmen d = new Sortieralgorithmen();
-				d.setVisible(true);
+				Sortieralgorithmen fenster = new Sortieralgorithmen();
+				fenster.setVisible(true);
 			}
 		});
 	}
