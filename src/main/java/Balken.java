@@ -25,13 +25,13 @@ public class Balken {
 		return laenge;
 	}
 
-	public void paint(Graphics g, int x, int y, int b) {
+	public void paint(Graphics g, int stelle, int y, int breite) {
 		// Shade fades from white toward blue as the bar grows, e.g. length 250 gives red and green
 		// 0.5.
 		g.setColor(new Color(1.0f - ((float) laenge / 500.0f), 1.0f  - ((float) laenge / 500.0f), 1.0f));
-		// Bars rise from baseline y, and slot x starts at x*b+40.
-		g.fillRect(x * b + 40, y - laenge, b, laenge);
+		// Bars rise from baseline y, and slot number stelle starts at x = stelle * breite + 40.
+		g.fillRect(stelle * breite + 40, y - laenge, breite, laenge);
 		g.setColor(Color.BLACK);
-		g.drawRect(x * b + 40, y - laenge, b, laenge);
+		g.drawRect(stelle * breite + 40, y - laenge, breite, laenge);
 	}
 }
