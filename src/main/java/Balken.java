@@ -28,7 +28,7 @@ public class Balken {
 	public void paint(Graphics g, int stelle, int y, int breite) {
 		// Shade fades from white toward blue as the bar grows, e.g. length 250 gives red and green
 		// 0.5.
-		g.setColor(new Color(1.0f - ((float) laenge / 500.0f), 1.0f  - ((float) laenge / 500.0f), 1.0f));
+		g.setColor(new Color(1.0f - laenge / 500.0f, 1.0f - laenge / 500.0f, 1.0f));
 		// Bars rise from baseline y, and slot number stelle starts at x = stelle * breite + 40.
 		g.fillRect(stelle * breite + 40, y - laenge, breite, laenge);
 		g.setColor(Color.BLACK);

@@ -40,8 +40,7 @@ public class Sortieralgorithmen extends JFrame implements ActionListener,
 		// components stay in range.
 		balken = new Balken[100];
 		for (int i = 0; i < balken.length; i++) {
-			Balken tmp = new Balken((int) (Math.random() * 450));
-			balken[i] = tmp;
+			balken[i] = new Balken((int) (Math.random() * 450));
 		}
 
 		dp = new DrawPanel(this);
@@ -135,8 +134,7 @@ public class Sortieralgorithmen extends JFrame implements ActionListener,
 
 				balken = new Balken[anz];
 				for (int i = 0; i < balken.length; i++) {
-					Balken help = new Balken((int) (Math.random() * 450));
-					balken[i] = help;
+					balken[i] = new Balken((int) (Math.random() * 450));
 				}
 				update();
 			}
@@ -145,7 +143,7 @@ public class Sortieralgorithmen extends JFrame implements ActionListener,
 	}
 
 	public void keyPressed(KeyEvent e) {
-	};
+	}
 
 	public void keyTyped(KeyEvent e) {
 	}
