@@ -22,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Ein Test je Aufgabe aus JOBS.md, durch das Fenster, das main baut.
+ * Ein Test je Funktion des Programms, durch das Fenster, das main baut.
  */
 public class SortieralgorithmenTest {
 
